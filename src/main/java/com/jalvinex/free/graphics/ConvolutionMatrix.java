@@ -12,18 +12,15 @@ public class ConvolutionMatrix
 	public double Factor = 1;
 	public double Offset = 0;
 
-	private int size;
-
 	public ConvolutionMatrix(int size)
 	{
-		this.size = size;
 		Matrix = new double[size][size];
 	}
 
 	public void applyConfig(double[][] config)
 	{
-		for (int y = 0; y < size; y++)
-			for (int x = 0; x < size; x++)
+		for (int y = 0; y < Matrix.length; y++)
+			for (int x = 0; x < Matrix.length; x++)
 				Matrix[y][x] = config[y][x];
 	}
 
@@ -35,7 +32,8 @@ public class ConvolutionMatrix
 	{
 		int width = src.getWidth();
 		int height = src.getHeight();
-		int half = matrix.size / 2;
+		int size = matrix.Matrix.length;
+		int half = size / 2;
 		int[] pixels = new int[width * height];
 		src.getPixels(pixels, 0, width, 0, 0, width, height);
 		int[] result = pixels.clone();
@@ -43,8 +41,8 @@ public class ConvolutionMatrix
 		for (int y = half; y < height - half; y++) {
 			for (int x = half; x < width - half; x++) {
 				double red = 0, green = 0, blue = 0;
-				for (int i = 0; i < matrix.size; i++) {
-					for (int j = 0; j < matrix.size; j++) {
+				for (int i = 0; i < size; i++) {
+					for (int j = 0; j < size; j++) {
 						int pixel = pixels[(y + i - half) * width + x + j - half];
 						double weight = matrix.Matrix[i][j];
 						red += Color.red(pixel) * weight;
