@@ -149,7 +149,12 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 					btn_stick.setVisibility(View.VISIBLE);
 					bottom_bar.setVisibility(View.GONE);
 
-					addView();
+					// A size that is not a whole number is refused like an empty one.
+					try {
+						addView();
+					} catch (NumberFormatException e) {
+						LakRun.showToast(m_context, "Size invalid!");
+					}
 				}
 
 			}
@@ -340,6 +345,9 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 
 			m_absolutelayout.addView(m_tv, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			m_tv.setOnTouchListener(m_onTouchListener);
+			// A new preview stands at the overlay's top left corner, so its drag offset starts there.
+			m_prevXtv = 0;
+			m_prevYtv = 0;
 
 		}
 

@@ -123,6 +123,11 @@ public class AddTextActivityTest {
 		click(R.id.btn_cancel_stick);
 		assertNull(addText("Hello", "0"));
 		assertEquals("Size invalid!", ShadowToast.getTextOfLatestToast());
+
+		click(R.id.btn_cancel_stick);
+		assertNull(addText("Hello", "12.5"));
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("Size invalid!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -160,6 +165,12 @@ public class AddTextActivityTest {
 		assertEquals(View.GONE, view(R.id.btn_stick).getVisibility());
 		assertEquals(View.VISIBLE, view(R.id.bottom_bar_ref).getVisibility());
 		assertTrue(view(R.id.ok_button).isEnabled());
+
+		// A second text, left where its preview appears, is drawn in the top left corner.
+		addText("Hi", "40");
+		click(R.id.btn_stick);
+		waitForCommand();
+		assertTrue(darkestGreen(shown(), 0, 0, 100, 60) < 145);
 
 		activity = Robolectric.buildActivity(AddTextActivity.class).setup().get();
 		assertEquals("40", ((EditText) view(R.id.textsize)).getText().toString());

@@ -104,18 +104,19 @@ public class AddTextCommand implements ImageProcessingCommand
 
 			} else {
 
-				// y is scaled by the width ratio, the same as x.
-				canvas.drawText(tmp, m_prevXtv*input.getWidth()/LakRun.GetWidthDevice(mContext), ((m_prevYtv*input.getWidth()/LakRun.GetWidthDevice(mContext)) + bounds.height())
+				// y is scaled by the width ratio, the same as x; the baseline adds 4/3 of the bounds height.
+				canvas.drawText(tmp, m_prevXtv*input.getWidth()/LakRun.GetWidthDevice(mContext), ((m_prevYtv*input.getWidth()/LakRun.GetWidthDevice(mContext)) + bounds.height() * 4 / 3)
 						+ yoffset, txtPaint);
-				// Each wrapped line moves down 4/3 of the line height, so 30px becomes 40px.
-				yoffset += 4.0f * hieghTmp / 3;
+				// Each wrapped line moves down 4/3 of the on-screen line height, scaled by the width
+				// ratio like the text, so 30px becomes 40px, or 80px on a bitmap twice the device width.
+				yoffset += 4.0f * hieghTmp / 3 * input.getWidth() / LakRun.GetWidthDevice(mContext);
 				// If the first word alone is too wide, an empty line is drawn before it.
 				tmp = eachwordArray[i] + " ";
 
 			}
 
 		}
-		// This draws the remaining words; its baseline adds 4/3 of the bounds height.
+		// This draws the remaining words at the same baseline as the wrapped lines.
 		canvas.drawText(tmp, m_prevXtv*input.getWidth()/LakRun.GetWidthDevice(mContext), ((m_prevYtv*input.getWidth()/LakRun.GetWidthDevice(mContext)) + bounds.height() * 4 / 3)
 				+ yoffset, txtPaint);
 		Log.e("x + y", m_prevXtv + " / " + m_prevYtv + " - bounds:" + bounds.height() + " setbounds: "

@@ -62,10 +62,17 @@ public class CommandsTest {
 		Bitmap input = filled(device, device, Color.WHITE);
 
 		Bitmap oneLine = new AddTextCommand(context, null, "ab", Color.BLACK, 100, 20, 0, 0).process(input);
-		Bitmap wrapped = new AddTextCommand(context, null, "ab cd ef gh ij kl mn op qr st uv wx yz ab cd ef gh", Color.BLACK, 100, 20, 0, 0).process(input);
+		String words = "ab cd ef gh ij kl mn op qr st uv wx yz ab cd ef gh";
+		Bitmap wrapped = new AddTextCommand(context, null, words, Color.BLACK, 100, 20, 0, 0).process(input);
 
 		assertEquals(255, darkestGreen(oneLine, 0, 40, device, device));
 		assertTrue(darkestGreen(wrapped, 0, 40, device, 80) < 60);
+
+		// On a picture twice the screen's width the line spacing doubles with the text, so the lines
+		// stay apart.
+		Bitmap wide = new AddTextCommand(context, null, words, Color.BLACK, 100, 20, 0, 0).process(filled(2 * device, 2 * device, Color.WHITE));
+		assertEquals(255, darkestGreen(wide, 0, 64, 2 * device, 78));
+		assertTrue(darkestGreen(wide, 0, 80, 2 * device, 120) < 60);
 	}
 
 	@Test
