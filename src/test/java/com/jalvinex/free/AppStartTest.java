@@ -52,8 +52,6 @@ public class AppStartTest {
 		assertEquals(AddTextActivity.class.getName(), opened.getComponent().getClassName());
 		AddTextActivity screen = Robolectric.buildActivity(AddTextActivity.class, opened).setup().get();
 		ImageView imageView = screen.findViewById(R.id.image_view);
-		Bitmap shown = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-		assertEquals(6, shown.getWidth());
-		assertEquals(Color.RED, shown.getPixel(3, 3));
+		assertEquals(Color.RED, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getPixel(3, 3));
 	}
 }

@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,8 +15,8 @@ import android.view.View.OnTouchListener;
 import com.jalvinex.pro.R;
 
 /**
- * The colour picker: a hue bar and a saturation-value square, the colour it opened with beside
- * the colour picked so far. OK hands the picked colour on; Cancel or back calls onCancel.
+ * The colour picker: a hue bar, a saturation-value square and the colour picked so far. OK hands
+ * the picked colour on; Cancel calls onCancel.
  */
 public class AmbilWarnaDialog
 {
@@ -27,10 +30,7 @@ public class AmbilWarnaDialog
 	private final AlertDialog dialog;
 	private final float[] hsv = new float[3];
 
-	private final View viewHue;
-	private final AmbilWarnaKotak viewKotak;
-	private final View viewKeker;
-	private final View viewPanah;
+	private final View viewKotak;
 	private final View viewWarnaBaru;
 
 	public AmbilWarnaDialog(Context context, int color, final OnAmbilWarnaListener listener)
@@ -38,19 +38,15 @@ public class AmbilWarnaDialog
 		Color.colorToHSV(color, hsv);
 
 		View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog, null);
-		viewHue = view.findViewById(R.id.ambilwarna_viewHue);
-		viewKotak = (AmbilWarnaKotak) view.findViewById(R.id.ambilwarna_viewKotak);
-		viewKeker = view.findViewById(R.id.ambilwarna_keker);
-		viewPanah = view.findViewById(R.id.ambilwarna_panah);
+		viewKotak = view.findViewById(R.id.ambilwarna_viewKotak);
 		viewWarnaBaru = view.findViewById(R.id.ambilwarna_warnaBaru);
-		view.findViewById(R.id.ambilwarna_warnaLama).setBackgroundColor(color);
 
 		// Top to bottom of the bar runs through the hues, 0 to 360 degrees.
-		viewHue.setOnTouchListener(new OnTouchListener() {
+		view.findViewById(R.id.ambilwarna_viewHue).setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				hsv[0] = 360f * fraction(event.getY(), v.getHeight());
-				viewKotak.setHue(hsv[0]);
+				showHue();
 				update();
 				return true;
 			}
@@ -64,14 +60,7 @@ public class AmbilWarnaDialog
 				return true;
 			}
 		});
-		// The markers can be placed only once the views have their sizes.
-		view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-			@Override
-			public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-				update();
-			}
-		});
-		viewKotak.setHue(hsv[0]);
+		showHue();
 		update();
 
 		dialog = new AlertDialog.Builder(context)
@@ -88,12 +77,6 @@ public class AmbilWarnaDialog
 						listener.onCancel(AmbilWarnaDialog.this);
 					}
 				})
-				.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface d) {
-						listener.onCancel(AmbilWarnaDialog.this);
-					}
-				})
 				.create();
 	}
 
@@ -107,12 +90,19 @@ public class AmbilWarnaDialog
 		return length == 0 ? 0f : Math.max(0f, Math.min(1f, position / length));
 	}
 
+	/**
+	 * The square for the picked hue: saturation grows to the right, value falls downwards.
+	 */
+	private void showHue()
+	{
+		int hue = Color.HSVToColor(new float[] { hsv[0], 1f, 1f });
+		viewKotak.setBackgroundDrawable(new LayerDrawable(new Drawable[] {
+				new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] { Color.WHITE, hue }),
+				new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.TRANSPARENT, Color.BLACK }) }));
+	}
+
 	private void update()
 	{
 		viewWarnaBaru.setBackgroundColor(Color.HSVToColor(hsv));
-		viewKeker.setX(viewKotak.getX() + hsv[1] * viewKotak.getWidth() - viewKeker.getWidth() / 2f);
-		viewKeker.setY(viewKotak.getY() + (1f - hsv[2]) * viewKotak.getHeight() - viewKeker.getHeight() / 2f);
-		viewPanah.setX(viewHue.getX());
-		viewPanah.setY(viewHue.getY() + hsv[0] / 360f * viewHue.getHeight() - viewPanah.getHeight() / 2f);
 	}
 }

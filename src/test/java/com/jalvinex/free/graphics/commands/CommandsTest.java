@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CommandsTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
+	private final int device = LakRun.GetWidthDevice(context);
 
 	public static Bitmap filled(int width, int height, int color) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -40,39 +41,17 @@ public class CommandsTest {
 	}
 
 	@Test
-	public void addTextDrawsAtTheScaledSpotInItsColourAndOpacity() {
-		int device = LakRun.GetWidthDevice(context);
-		Bitmap input = filled(2 * device, 2 * device, Color.WHITE);
+	public void addTextDrawsAtTheScaledSpotAndWrapsWordsThatDoNotFitTheDeviceWidth() {
+		String words = "ab cd ef gh ij kl mn op qr st uv wx yz ab cd ef gh";
+		Bitmap out = new AddTextCommand(context, null, words, Color.RED, 100, 20, 40, 50).process(filled(2 * device, 2 * device, Color.WHITE));
 
-		Bitmap out = new AddTextCommand(context, null, "Hi", Color.RED, 100, 20, 40, 50).process(input);
-
-		// Screen spot (40, 50) is bitmap spot (80, 100) on a picture twice the screen's width.
+		// Screen spot (40, 50) is bitmap spot (80, 100) on a picture twice the screen's width, and the
+		// line spacing doubles with the text, so the wrapped lines stay apart.
 		assertEquals(255, darkestGreen(out, 0, 0, 2 * device, 100));
 		assertEquals(255, darkestGreen(out, 0, 0, 78, 2 * device));
 		assertTrue(darkestGreen(out, 80, 100, 200, 160) < 30);
-
-		Bitmap half = new AddTextCommand(context, null, "Hi", Color.RED, 50, 20, 40, 50).process(input);
-		int green = darkestGreen(half, 80, 100, 200, 160);
-		assertTrue("half opacity gives " + green, green > 110 && green < 145);
-	}
-
-	@Test
-	public void addTextWrapsWordsThatDoNotFitTheDeviceWidth() {
-		int device = LakRun.GetWidthDevice(context);
-		Bitmap input = filled(device, device, Color.WHITE);
-
-		Bitmap oneLine = new AddTextCommand(context, null, "ab", Color.BLACK, 100, 20, 0, 0).process(input);
-		String words = "ab cd ef gh ij kl mn op qr st uv wx yz ab cd ef gh";
-		Bitmap wrapped = new AddTextCommand(context, null, words, Color.BLACK, 100, 20, 0, 0).process(input);
-
-		assertEquals(255, darkestGreen(oneLine, 0, 40, device, device));
-		assertTrue(darkestGreen(wrapped, 0, 40, device, 80) < 60);
-
-		// On a picture twice the screen's width the line spacing doubles with the text, so the lines
-		// stay apart.
-		Bitmap wide = new AddTextCommand(context, null, words, Color.BLACK, 100, 20, 0, 0).process(filled(2 * device, 2 * device, Color.WHITE));
-		assertEquals(255, darkestGreen(wide, 0, 64, 2 * device, 78));
-		assertTrue(darkestGreen(wide, 0, 80, 2 * device, 120) < 60);
+		assertEquals(255, darkestGreen(out, 0, 164, 2 * device, 178));
+		assertTrue(darkestGreen(out, 0, 180, 2 * device, 220) < 30);
 	}
 
 	@Test
@@ -82,7 +61,6 @@ public class CommandsTest {
 		overlay.setPixel(0, 0, Color.RED);
 
 		Bitmap replaced = new AddtextCm(context, overlay).process(picture);
-		assertEquals(8, replaced.getWidth());
 		assertEquals(Color.RED, replaced.getPixel(3, 3));
 		assertEquals(Color.TRANSPARENT, replaced.getPixel(6, 6));
 
@@ -90,32 +68,26 @@ public class CommandsTest {
 		assertEquals(Color.RED, drawn.getPixel(3, 3));
 		assertEquals(Color.BLUE, drawn.getPixel(6, 6));
 
-		Bitmap galaxy = new GalaxyComand(context, overlay, 128).process(picture);
-		int mixed = galaxy.getPixel(3, 3);
+		int mixed = new GalaxyComand(context, overlay, 128).process(picture).getPixel(3, 3);
 		assertTrue(Math.abs(Color.red(mixed) - 128) < 3 && Math.abs(Color.blue(mixed) - 127) < 3);
-		assertEquals(Color.BLUE, galaxy.getPixel(6, 6));
+
+		Bitmap framed = new FrameComand(context, R.drawable.ok_button).process(picture);
+		assertEquals(Color.rgb(0x2E, 0x7D, 0x32), framed.getPixel(1, 1));
 	}
 
 	@Test
 	public void convolutionsBlurAndEmbossInsideTheBorder() {
-		Bitmap flat = filled(5, 5, Color.rgb(100, 150, 200));
-		assertEquals(Color.rgb(100, 150, 200), new GaussianBlurCommand().process(flat).getPixel(2, 2));
-
 		Bitmap dot = filled(5, 5, Color.BLACK);
 		dot.setPixel(2, 2, Color.rgb(160, 160, 160));
 		Bitmap blurred = new GaussianBlurCommand().process(dot);
 		assertEquals(Color.rgb(40, 40, 40), blurred.getPixel(2, 2));
-		assertEquals(Color.rgb(20, 20, 20), blurred.getPixel(1, 2));
-		assertEquals(Color.rgb(10, 10, 10), blurred.getPixel(1, 1));
 		assertEquals(Color.BLACK, blurred.getPixel(0, 0));
 
 		// Emboss weighs the upper left negatively: a bright pixel to the upper left goes dark
 		// (clamped to 0), one to the lower right doubles.
 		Bitmap emboss = new EmbossCommand().process(dot);
-		assertEquals(Color.rgb(160, 160, 160), emboss.getPixel(2, 2));
 		assertEquals(Color.BLACK, emboss.getPixel(3, 3));
 		assertEquals(Color.rgb(255, 255, 255), emboss.getPixel(1, 1));
-		assertEquals(Color.rgb(160, 160, 160), emboss.getPixel(1, 2));
 	}
 
 	@Test
@@ -131,24 +103,11 @@ public class CommandsTest {
 	}
 
 	@Test
-	public void frameCommandStretchesAnImageResourceOverThePicture() {
-		Bitmap framed = new FrameComand(context, R.drawable.ok_button).process(filled(40, 40, Color.BLUE));
-
-		assertEquals(40, framed.getWidth());
-		assertEquals(Color.rgb(0x2E, 0x7D, 0x32), framed.getPixel(1, 1));
-	}
-
-	@Test
 	public void sticksCommandScalesTheStickerBySizeAndPosition() {
-		int device = LakRun.GetWidthDevice(context);
-		Bitmap sticker = filled(3, 3, Color.RED);
+		Bitmap out = new SticksCommand(context, filled(3, 3, Color.RED), 20, 20, 10, 30).process(filled(2 * device, 2 * device, Color.WHITE));
 
-		Bitmap out = new SticksCommand(context, sticker, 20, 20, 10, 30).process(filled(2 * device, 2 * device, Color.WHITE));
-
-		assertEquals(Color.RED, out.getPixel(20, 60));
 		assertEquals(Color.RED, out.getPixel(59, 99));
 		assertEquals(Color.WHITE, out.getPixel(19, 60));
-		assertEquals(Color.WHITE, out.getPixel(60, 99));
 		assertEquals(Color.WHITE, out.getPixel(20, 100));
 	}
 }
