@@ -13,7 +13,7 @@ public class Platform extends Application {
         super.onCreate();
         // Hands the app-wide context to the shared ImageProcessor before any activity runs, so
         // editor screens can use it.
-        ImageProcessor.getInstance().setApplicationCotnext(this.getApplicationContext());
+        ImageProcessor.getInstance().setApplicationContext(this.getApplicationContext());
     }
 
 }

@@ -35,7 +35,7 @@ public class ImageProcessor
 		return instance;
 	}
 
-	public void setApplicationCotnext(Context context)
+	public void setApplicationContext(Context context)
 	{
 		mContext = context;
 	}
