@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
@@ -79,31 +78,31 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 		imageProcessor = ImageProcessor.getInstance();
 
 
-		imageView = (ImageView) findViewById(R.id.image_view);
+		imageView = findViewById(R.id.image_view);
 		// The image and the text overlay (see relative1 below) are both square at device width, so
 		// drag offsets on the overlay line up with the picture.
 		LakRun.setLayoutView(imageView, LakRun.GetWidthDevice(getApplicationContext()), LakRun.GetWidthDevice(getApplicationContext()));
 
 
-		bottom_bar = (LinearLayout) findViewById(R.id.bottom_bar_ref);
-		slider = (SeekBar) findViewById(R.id.seekBarAlpha);
+		bottom_bar = findViewById(R.id.bottom_bar_ref);
+		slider = findViewById(R.id.seekBarAlpha);
 		bottom_bar.setVisibility(View.VISIBLE);
-		btn_stick = (Button) findViewById(R.id.btn_stick);
+		btn_stick = findViewById(R.id.btn_stick);
 		btn_stick.setVisibility(View.GONE);
 
-		btn_cancel_stick = (Button) findViewById(R.id.btn_cancel_stick);
+		btn_cancel_stick = findViewById(R.id.btn_cancel_stick);
 		btn_cancel_stick.setVisibility(View.GONE);
 
-		okButton = (ImageButton) findViewById(R.id.ok_button);
+		okButton = findViewById(R.id.ok_button);
 		okButton.setOnClickListener(okButtonListener);
-		cancelButton = (ImageButton) findViewById(R.id.cancel_button);
+		cancelButton = findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(cancelButtonListener);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 
-		btn_Add = (Button) findViewById(R.id.btnadd);
-		edtext = (EditText) findViewById(R.id.edtext);
+		btn_Add = findViewById(R.id.btnadd);
+		edtext = findViewById(R.id.edtext);
 
-		edsize = (EditText) findViewById(R.id.textsize);
+		edsize = findViewById(R.id.textsize);
 
 		edsize.setText("" + LakRun.getSizetv(getApplicationContext()));
 		edtext.setTextColor(LakRun.Getcolor(getApplicationContext()));
@@ -116,7 +115,7 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 
 		slider.setOnSeekBarChangeListener(sliderChangeListener);
 
-		m_absolutelayout = (AbsoluteLayout) findViewById(R.id.relative1);
+		m_absolutelayout = findViewById(R.id.relative1);
 		// Same square size as imageView; the drag positions passed to AddTextCommand are measured
 		// in this layout.
 		LakRun.setLayoutView(m_absolutelayout, LakRun.GetWidthDevice(getApplicationContext()), LakRun.GetWidthDevice(getApplicationContext()));
@@ -136,7 +135,7 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 
 				// Only one floating text view exists at a time, so the previous one is dropped
 				// before a new one is built.
-				if (status_addtext == true) {
+				if (status_addtext) {
 					m_absolutelayout.removeView(m_tv);
 				}
 
@@ -160,7 +159,7 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 			}
 		});
 
-		btnColor = (Button) findViewById(R.id.btnColor);
+		btnColor = findViewById(R.id.btnColor);
 		btnColor.setOnClickListener(new OnClickListener() {
 
 			@Override
