@@ -124,7 +124,7 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 
 			@Override
 			public void onClick(View view) {
-				ShowAlertDialogGra();
+				showSizeDialog();
 			}
 		});
 
@@ -473,7 +473,7 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 	 */
 	String arrSize[] = { "8", "10", "12", "14", "16", "18", "22", "26", "28", "32", "36", "40", "48", "52", "60", "64", "72" };
 
-	private void ShowAlertDialogGra() {
+	private void showSizeDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(arrSize, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
@@ -482,8 +482,7 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 			}
 		});
 
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.jalvinex.free.graphics.commands;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -69,9 +68,7 @@ public class AddTextCommand implements ImageProcessingCommand
 		// The result has the input's size and config, and the input is copied in first so the text
 		// lands on top.
 		Bitmap bmOverlay = Bitmap.createBitmap(input.getWidth(), input.getHeight(), input.getConfig());
-		Resources r = mContext.getResources();
-		
-		float dpi = r.getDisplayMetrics().density;
+		float dpi = mContext.getResources().getDisplayMetrics().density;
 		Canvas canvas = new Canvas(bmOverlay);
 		canvas.drawBitmap(input, new Matrix(), null);
 
@@ -88,36 +85,36 @@ public class AddTextCommand implements ImageProcessingCommand
 		float yoffset = 0;
 		// Consecutive spaces yield empty words, and each one still appends a space.
 		String eachwordArray[] = text.split(" ");
-		float hieghTmp = calculateHeightFromFontSize(text, (int)(sizetext*dpi));
-		Log.e("hieght line", hieghTmp+"");
-		String tmp = "";
+		float lineHeight = calculateHeightFromFontSize(text, (int)(sizetext*dpi));
+		Log.e("hieght line", lineHeight+"");
+		String line = "";
 
 		// Wrap words into lines that fit the device width
 		for (int i = 0; i < eachwordArray.length; i++) {
 
 			// Line breaks are decided at on-screen size against the device width, so they do not
 			// change with bitmap resolution.
-			if (calculateWidthFromFontSize(tmp
+			if (calculateWidthFromFontSize(line
 					+ eachwordArray[i] + " ", (int)(sizetext*dpi)) <= LakRun.GetWidthDevice(mContext)) {
 				
-				tmp = tmp + eachwordArray[i] + " ";
+				line = line + eachwordArray[i] + " ";
 
 			} else {
 
 				// y is scaled by the width ratio, the same as x; the baseline adds 4/3 of the bounds height.
-				canvas.drawText(tmp, m_prevXtv*input.getWidth()/LakRun.GetWidthDevice(mContext), ((m_prevYtv*input.getWidth()/LakRun.GetWidthDevice(mContext)) + bounds.height() * 4 / 3)
+				canvas.drawText(line, m_prevXtv*input.getWidth()/LakRun.GetWidthDevice(mContext), ((m_prevYtv*input.getWidth()/LakRun.GetWidthDevice(mContext)) + bounds.height() * 4 / 3)
 						+ yoffset, txtPaint);
 				// Each wrapped line moves down 4/3 of the on-screen line height, scaled by the width
 				// ratio like the text, so 30px becomes 40px, or 80px on a bitmap twice the device width.
-				yoffset += 4.0f * hieghTmp / 3 * input.getWidth() / LakRun.GetWidthDevice(mContext);
+				yoffset += 4.0f * lineHeight / 3 * input.getWidth() / LakRun.GetWidthDevice(mContext);
 				// If the first word alone is too wide, an empty line is drawn before it.
-				tmp = eachwordArray[i] + " ";
+				line = eachwordArray[i] + " ";
 
 			}
 
 		}
 		// This draws the remaining words at the same baseline as the wrapped lines.
-		canvas.drawText(tmp, m_prevXtv*input.getWidth()/LakRun.GetWidthDevice(mContext), ((m_prevYtv*input.getWidth()/LakRun.GetWidthDevice(mContext)) + bounds.height() * 4 / 3)
+		canvas.drawText(line, m_prevXtv*input.getWidth()/LakRun.GetWidthDevice(mContext), ((m_prevYtv*input.getWidth()/LakRun.GetWidthDevice(mContext)) + bounds.height() * 4 / 3)
 				+ yoffset, txtPaint);
 		Log.e("x + y", m_prevXtv + " / " + m_prevYtv + " - bounds:" + bounds.height() + " setbounds: "
 				+ (bounds.height() * 4.f / 3) + " yoffset " + yoffset);
