@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 /**
- * Overlays id_bm, stretched to the input size, with a fixed alpha.
+ * Draws the overlay, stretched to the input size, with a fixed alpha.
  */
 public class GalaxyComand implements ImageProcessingCommand
 {
@@ -15,15 +15,15 @@ public class GalaxyComand implements ImageProcessingCommand
 
 	private Context mContext;
 	private Bitmap bmp = null;
-	private Bitmap id_bm;
+	private Bitmap overlay;
 	private int alpha = 0;
 
     public GalaxyComand(){}
-	public GalaxyComand(Context context, Bitmap id, int al)
+	public GalaxyComand(Context context, Bitmap overlay, int alpha)
 	{
 		mContext=context;
-		id_bm=id;
-		alpha = al;
+		this.overlay=overlay;
+		this.alpha = alpha;
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ public class GalaxyComand implements ImageProcessingCommand
 	{
 		Bitmap bmOverlay=Bitmap.createBitmap(input.getWidth(), input.getHeight(), input.getConfig());  
 	    Canvas canvas = new Canvas(bmOverlay); 
-	    Bitmap b = Bitmap.createScaledBitmap(id_bm, input.getWidth(), input.getHeight(), false);
+	    Bitmap b = Bitmap.createScaledBitmap(overlay, input.getWidth(), input.getHeight(), false);
 	    Paint p = new Paint();
 	    // alpha uses the 0..255 scale. The default of 0 makes the overlay invisible.
 	    p.setAlpha(alpha);

@@ -22,10 +22,10 @@ public class SticksCommand implements ImageProcessingCommand
 	
 
     public SticksCommand(){}
-	public SticksCommand(Context context, Bitmap id,int w, int h, float x, float y)
+	public SticksCommand(Context context, Bitmap sticker,int w, int h, float x, float y)
 	{
 		mContext=context;
-		bmp=id;
+		bmp=sticker;
 		this.w = w;
 		this.h = h;
 		this.m_prevX = x;
