@@ -439,7 +439,7 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 		int progressChanged = 10;
 
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 			if (status_addtext) {
 				// Opacity is reapplied only on release, so dragging the slider alone does not
 				// change the preview.
@@ -454,11 +454,11 @@ public class AddTextActivity extends Activity implements ImageProcessorListener{
 		}
 
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 		}
 
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 			// alphaText is a percentage from 0 to 100 and is divided by 100 wherever it is used as
 			// an opacity.
